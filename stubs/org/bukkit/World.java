@@ -1,0 +1,18 @@
+// Bukkit API stand-in, to run the plug-in here.
+package org.bukkit;
+
+import java.util.List;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Entity;
+
+public interface World {
+
+	Block getBlockAt(int x, int y, int z);
+
+	<T extends Entity> T spawn(Location location, Class<T> clazz);
+
+	List<Entity> getEntities();
+
+	String getName();
+}

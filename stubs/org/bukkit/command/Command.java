@@ -1,0 +1,15 @@
+// Bukkit API stand-in, to run the plug-in here.
+package org.bukkit.command;
+
+public class Command {
+
+	final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,12 @@
+// Bukkit API stand-in, to run the plug-in here.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerKickEvent extends Event {
+
+	public PlayerKickEvent(Player player) {
+		this.player = player;
+	}
+}

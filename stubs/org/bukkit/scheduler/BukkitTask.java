@@ -1,0 +1,5 @@
+// Bukkit API stand-in, to run the plug-in here.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
