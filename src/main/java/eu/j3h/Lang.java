@@ -71,7 +71,7 @@ public class Lang {
         String missingKeys = "";
         for (LangItem item : LangItem.values()) {
             if (!strings.containsKey(item)) {
-                strings.put(item, item.getDefaultString());
+                strings.put(item, ChatColor.translateAlternateColorCodes('&', item.getDefaultString()));
                 missingKeys = missingKeys + item.toString() + " ";
             }
         }
