@@ -172,7 +172,10 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	Block block(String[] a) {
-		return worlds.get(a.length > 5 ? a[5] : "world").getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
+		StandInWorld world = worlds.get(a.length > 5 ? a[5] : "world");
+		if (world == null)
+			throw new IllegalArgumentException("no world " + a[5]);
+		return world.getBlockAt(Integer.parseInt(a[2]), Integer.parseInt(a[3]), Integer.parseInt(a[4]));
 	}
 
 	StandInWorld world(String name) {
