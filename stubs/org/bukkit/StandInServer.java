@@ -372,6 +372,25 @@ public class StandInServer implements Server, PluginManager {
 			return clazz.cast(stand);
 		}
 
+		public Item dropItem(Location location, ItemStack item) {
+			Item drop = new Item() {
+				public Location getLocation() {
+					return location.clone();
+				}
+
+				public void remove() {
+					entities.remove(this);
+				}
+
+				@Override
+				public String toString() {
+					return "Item " + item;
+				}
+			};
+			entities.add(drop);
+			return drop;
+		}
+
 		public List<Entity> getEntities() {
 			return new ArrayList<>(entities);
 		}

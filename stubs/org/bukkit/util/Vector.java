@@ -18,6 +18,11 @@ public class Vector {
 		return this;
 	}
 
+	@Override
+	public Vector clone() {
+		return new Vector(x, y, z);
+	}
+
 	public double length() {
 		return Math.sqrt(x * x + y * y + z * z);
 	}

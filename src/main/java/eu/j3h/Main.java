@@ -150,7 +150,8 @@ public class Main extends JavaPlugin {
 					name += s;
 				}
 				p.sendMessage(Lang.get(LangItem.Item_Recieved, name));
-				p.getInventory().addItem(is);
+				for (ItemStack left : p.getInventory().addItem(is).values())
+					p.getLocation().getWorld().dropItem(p.getLocation(), left);
 
 				inventories.remove(p.getUniqueId());
 				for (int i = 4; i > 0; i--) {

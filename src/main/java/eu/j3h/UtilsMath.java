@@ -6,7 +6,7 @@ import org.bukkit.util.Vector;
 public class UtilsMath {
 
     public static double offset(Vector a, Vector b) {
-        return a.subtract(b).length();
+        return a.clone().subtract(b).length();
     }
 
     public static double offset(Location a, Location b) {

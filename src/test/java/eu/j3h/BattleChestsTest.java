@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -89,6 +90,12 @@ public class BattleChestsTest {
 		assertTrue(out, out.contains("\n  0: STAINED_GLASS:5 x1\n") && out.contains("\n  22: STAINED_GLASS:14 x1\n"));
 		assertTrue(out, Bukkit.getPlayer("Al").getInventory().getItem(0).toString().matches("DIAMOND x3|GOLD_INGOT x5|GOLDEN_APPLE:1 x1|DIAMOND_SWORD x1 .*"));
 		assertTrue(out, out.matches("(?s).*\\[Al] Du hast [^\n]+ erhalten!\nAl closes \"Battle Chest\"\n"));
+	}
+
+	@Test
+	public void aFullInventoryDropsTheItem() throws Exception {
+		run(PLACE, "give Bo 131 2 &eBattle Key", String.join("\n", Collections.nCopies(35, "/chests key battle Bo")), "Bo right 1 64 1");
+		assertTrue(Bukkit.getWorld("world").getEntities().toString().contains("Item "));
 	}
 
 	@Test

@@ -1,0 +1,5 @@
+// Bukkit API stand-in, to run the plug-in here.
+package org.bukkit.entity;
+
+public interface Item extends Entity {
+}
