@@ -39,7 +39,7 @@ public class ChestListener implements Listener {
 	public void onPlace(BlockPlaceEvent e) {
 		if (!e.getItemInHand().getType().equals(Material.CHEST))
 			return;
-		if (!e.getPlayer().hasPermission("battlechests.admin"))
+		if (!e.getPlayer().hasPermission(Main.adminPermission))
 			return;
 		if (!e.getItemInHand().hasItemMeta())
 			return;
@@ -63,7 +63,7 @@ public class ChestListener implements Listener {
 		for (Chest chest : main.chests) {
 			if (!chest.chests.containsKey(e.getBlock()))
 				continue;
-			if (e.getPlayer().hasPermission("battlechests.admin")) {
+			if (e.getPlayer().hasPermission(Main.adminPermission)) {
 				chest.removeChest(e.getBlock());
 				e.getPlayer().sendMessage(Lang.get(Lang.LangItem.Admin_Chest_Destroy, chest.name));
 				return;
