@@ -89,7 +89,7 @@ public class Chest {
 		main.saveBlock(b, cfgKey + ".chests." + id);
 		Location loc = b.getLocation().add(0.5, 0, 0.5);
 		for (int i = desc.length - 1; i >= 0; i--) {
-			ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+			ArmorStand stand = loc.getWorld().spawn(loc, ArmorStand.class);
 			stand.setCustomNameVisible(true);
 			stand.setCustomName(desc[i]);
 			stand.setVisible(false);
@@ -98,7 +98,7 @@ public class Chest {
 			loc.add(0, 0.25, 0);
 		}
 		loc = loc.add(0, 0.4, 0);
-		ArmorStand stand = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+		ArmorStand stand = loc.getWorld().spawn(loc, ArmorStand.class);
 		stand.setCustomNameVisible(true);
 		stand.setCustomName(name);
 		stand.setVisible(false);

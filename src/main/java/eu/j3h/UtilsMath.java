@@ -16,6 +16,6 @@ public class UtilsMath {
     public static double round(double d, int amount) {
         d *= amount;
         int i = (int) d;
-        return (double)i / (double)amount;
+        return (double) i / amount;
     }
 }
