@@ -105,8 +105,7 @@ public class Main extends JavaPlugin {
 
 					// Shift all items
 					for (int i = 0; i < 8; i++) {
-						ItemStack is = inv.getContents()[i + 9 + 1];
-						inv.setItem(i + 9, is);
+						inv.setItem(i + 9, inv.getContents()[i + 10]);
 					}
 
 					// Play sound
