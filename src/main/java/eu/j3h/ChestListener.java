@@ -92,9 +92,9 @@ public class ChestListener implements Listener {
 					continue;
 				if (!chest.showInfo)
 					return;
-				double ges = 0;
+				double totalWeight = 0;
 				for (int i : chest.items.values()) {
-					ges = ges + i;
+					totalWeight = totalWeight + i;
 				}
 				int rows = 0;
 				while (rows * 9 < chest.items.size()) {
@@ -105,7 +105,7 @@ public class ChestListener implements Listener {
 				for (Map.Entry<ItemStack, Integer> entry : chest.items.entrySet()) {
 					IS display = new IS(entry.getKey().clone());
 
-					double d = entry.getValue() / ges * 100D;
+					double d = entry.getValue() / totalWeight * 100D;
 					d = UtilsMath.round(d, 10);
 
 					display.lore(" " + ChatColor.GOLD + ChatColor.BOLD + d + "%");

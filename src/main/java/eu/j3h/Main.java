@@ -90,9 +90,9 @@ public class Main extends JavaPlugin {
 				int rotation = 75;
 
 				// Gotta calc the weight
-				int gesWeight = 0;
+				int totalWeight = 0;
 				for (int i : chest.items.values())
-					gesWeight += i;
+					totalWeight += i;
 
 				// Start game loop
 				while (delay < 500) {
@@ -111,7 +111,7 @@ public class Main extends JavaPlugin {
 					// Play sound
 					p.playSound(p.getLocation(), Sound.LEVEL_UP, 1, 1);
 					// Generate a new one
-					int i = ran.nextInt(gesWeight);
+					int i = ran.nextInt(totalWeight);
 
 					ItemStack is = null;
 					for (Map.Entry<ItemStack, Integer> entry : chest.items.entrySet()) {
