@@ -112,14 +112,14 @@ public class Chest {
 		for (int i = 0; i < 100; i++) {
 			if (!main.getConfig().contains(cfgKey + ".chests." + i + ".x"))
 				continue;
-			int w = main.getConfig().getInt(cfgKey + ".chests." + i + ".x");
-			if (w != b.getX())
+			int coord = main.getConfig().getInt(cfgKey + ".chests." + i + ".x");
+			if (coord != b.getX())
 				continue;
-			w = main.getConfig().getInt(cfgKey + ".chests." + i + ".y");
-			if (w != b.getY())
+			coord = main.getConfig().getInt(cfgKey + ".chests." + i + ".y");
+			if (coord != b.getY())
 				continue;
-			w = main.getConfig().getInt(cfgKey + ".chests." + i + ".z");
-			if (w != b.getZ())
+			coord = main.getConfig().getInt(cfgKey + ".chests." + i + ".z");
+			if (coord != b.getZ())
 				continue;
 			main.getConfig().set(cfgKey + ".chests." + i, null);
 			main.saveConfig();
