@@ -42,9 +42,9 @@ public class IS {
 	}
 	
 	public IS rename(String name) {
-		ItemMeta isIm = is.getItemMeta();
-		isIm.setDisplayName(name);
-		is.setItemMeta(isIm);
+		ItemMeta meta = is.getItemMeta();
+		meta.setDisplayName(name);
+		is.setItemMeta(meta);
 		return this;
 	}
 	
